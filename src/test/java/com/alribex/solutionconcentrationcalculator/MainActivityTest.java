@@ -37,10 +37,17 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    private void units(int weight, int concentration, int volume) {
-        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(weight);
-        ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(concentration);
-        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(volume);
+    /** Solves with NaCl's molecular weight, mM and mL chosen, and weight in the given unit. */
+    private float calculate(String calculator, int weightUnit, int first, String firstValue, int second, String secondValue) {
+        press(activity, calculator);
+        type(activity, R.id.editText0, "58.44");
+        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(weightUnit);
+        ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(1);
+        type(activity, first, firstValue);
+        type(activity, second, secondValue);
+        press(activity, "Calculate");
+        return result();
     }
 
     private float result() {
@@ -55,12 +62,8 @@ public class MainActivityTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private void weightOfSaline() {
-        type(activity, R.id.editText0, "58.44");
-        units(1, 1, 1);
-        type(activity, R.id.editTextw1, "250");
-        type(activity, R.id.editTextw2, "100");
-        press(activity, "Calculate");
+    private float weightOfSaline() {
+        return calculate("Weight", 1, R.id.editTextw1, "250", R.id.editTextw2, "100");
     }
 
     @Test
@@ -84,30 +87,17 @@ public class MainActivityTest {
 
     @Test
     public void weightIn_mg() {
-        weightOfSaline();
-        assertEquals(1461f, result(), 0.01f);
+        assertEquals(1461f, weightOfSaline(), 0.01f);
     }
 
     @Test
     public void concentrationIn_mM() {
-        press(activity, "Concentration");
-        type(activity, R.id.editText0, "58.44");
-        units(0, 1, 1);
-        type(activity, R.id.editTextc1, "5.844");
-        type(activity, R.id.editTextc2, "500");
-        press(activity, "Calculate");
-        assertEquals(200f, result(), 0.01f);
+        assertEquals(200f, calculate("Concentration", 0, R.id.editTextc1, "5.844", R.id.editTextc2, "500"), 0.01f);
     }
 
     @Test
     public void volumeIn_mL() {
-        press(activity, "Volume");
-        type(activity, R.id.editText0, "58.44");
-        units(1, 1, 1);
-        type(activity, R.id.editText1, "58.44");
-        type(activity, R.id.editText2, "10");
-        press(activity, "Calculate");
-        assertEquals(100f, result(), 0.01f);
+        assertEquals(100f, calculate("Volume", 1, R.id.editText1, "58.44", R.id.editText2, "10"), 0.01f);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MwCalculatorTest {
     @Test
     public void formulasThatCannotBeWeighedShowTheError() {
         String error = activity.getString(R.string.error2);
-        for (String[] keys : new String[][] {{"2", "H"}, {"(", "O", "H"}, {"O", "H", ")"}, {"(", "(", "O", "H", ")"}}) {
+        for (String[] keys : new String[][] {{"2", "H"}, {"(", "O", "H"}, {"O", "H", ")"}, {"(", "(", "O", "H", ")"}, {"(", ")", "H"}}) {
             assertEquals("0.0000", weigh(keys));
             assertNotNull(Ui.find(activity.getWindow().getDecorView(), error, TextView.class));
         }
