@@ -176,12 +176,13 @@ public class MainActivityTest {
 
     @Test
     public void browsingAChemicalFillsTheMolecularWeight() {
+        type(activity, R.id.editText0, "10");
         press(activity, "Browse");
         Intent started = shadowOf(activity).getNextStartedActivity();
         Chemicals back = Robolectric.buildActivity(Chemicals.class, started).setup().get();
         back.onBackPressed();
         shadowOf(activity).receiveResult(started, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
-        assertEquals("", text(activity, R.id.editText0));
+        assertEquals("10", text(activity, R.id.editText0));
         assertEquals("untitled", text(activity, R.id.editTextname));
 
         press(activity, "Browse");
