@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity{
     Float weight;
     Float concentration;
     Float volume;
-    String unit;
+    String unit = "";
     List<String> printList;
     ListView mainListview;
     @Override
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity{
         Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
         InputMethodManager manager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         TextView tempw= (TextView) findViewById(R.id.editText1);
         firstInput = tempw.getText();
@@ -243,9 +243,15 @@ public class MainActivity extends AppCompatActivity{
             Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
             tempv.setText("");
         }else {
-            weight = Float.parseFloat(firstInput.toString());
-            concentration = Float.parseFloat(secondInput.toString());
-            Mw = Float.parseFloat(mwInput.toString());
+            try {
+                weight = Float.parseFloat(firstInput.toString());
+                concentration = Float.parseFloat(secondInput.toString());
+                Mw = Float.parseFloat(mwInput.toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
+                tempv.setText("");
+                return;
+            }
 
 
             // Any unit label other than "mg" is treated as grams, and likewise "mM" and "mL" are
@@ -269,7 +275,7 @@ public class MainActivity extends AppCompatActivity{
             tempv.setText(""+volume);
 
             // unit is only updated after a successful calculation, so print appends whichever unit
-            // was stored last.
+            // was stored last, or none before the first.
             unit = spinner3.getItemAtPosition(spinner3.getSelectedItemPosition()).toString();
         }
 
@@ -286,7 +292,7 @@ public class MainActivity extends AppCompatActivity{
         Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
         InputMethodManager manager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         TextView tempw= (TextView) findViewById(R.id.editTextc1);
         firstInput = tempw.getText();
@@ -302,9 +308,15 @@ public class MainActivity extends AppCompatActivity{
             Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
             tempc.setText("");
         }else{
-            weight = Float.parseFloat(firstInput.toString());
-            volume = Float.parseFloat(secondInput.toString());
-            Mw = Float.parseFloat(mwInput.toString());
+            try {
+                weight = Float.parseFloat(firstInput.toString());
+                volume = Float.parseFloat(secondInput.toString());
+                Mw = Float.parseFloat(mwInput.toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
+                tempc.setText("");
+                return;
+            }
 
 
             if (spinner1.getItemAtPosition(spinner1.getSelectedItemPosition()).toString().equals("mg")) {
@@ -341,7 +353,7 @@ public class MainActivity extends AppCompatActivity{
         Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
         InputMethodManager manager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         TextView tempv= (TextView) findViewById(R.id.editTextw1);
         firstInput = tempv.getText();
@@ -357,9 +369,15 @@ public class MainActivity extends AppCompatActivity{
             Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
             tempw.setText("");
         }else {
-            volume = Float.parseFloat(firstInput.toString());
-            concentration = Float.parseFloat(secondInput.toString());
-            Mw = Float.parseFloat(mwInput.toString());
+            try {
+                volume = Float.parseFloat(firstInput.toString());
+                concentration = Float.parseFloat(secondInput.toString());
+                Mw = Float.parseFloat(mwInput.toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), R.string.error,Toast.LENGTH_SHORT).show();
+                tempw.setText("");
+                return;
+            }
 
 
             if (spinner2.getItemAtPosition(spinner2.getSelectedItemPosition()).toString().equals("mM")) {

@@ -88,6 +88,10 @@ public class MainActivityTest {
     @Test
     public void weightIn_mg() {
         assertEquals(1461f, weightOfSaline(), 0.01f);
+        type(activity, R.id.editTextw1, "500");
+        shadowOf(activity).setCurrentFocus(null);
+        press(activity, "Calculate");
+        assertEquals(2922f, result(), 0.01f);
     }
 
     @Test
@@ -101,12 +105,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anEmptyFieldShowsTheErrorAndEmptiesTheResult() {
-        weightOfSaline();
-        type(activity, R.id.editTextw2, "");
-        press(activity, "Calculate");
-        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity, R.id.result));
+    public void anEmptyFieldOrABarePointShowsTheErrorAndEmptiesTheResult() {
+        for (String bad : new String[] {"", "."}) {
+            weightOfSaline();
+            type(activity, R.id.editTextw2, bad);
+            press(activity, "Calculate");
+            assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+            assertEquals("", text(activity, R.id.result));
+        }
     }
 
     @Test
