@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds a chemical formula from element, digit and parenthesis buttons and evaluates it to a
@@ -157,13 +158,19 @@ public class MwCalculator extends AppCompatActivity {
                 mw = 0.0;
             }else{
                     // Rejects a ")" before the first "(" or directly after it. Only the first pair
-                    // of brackets is checked.
+                    // of brackets is checked here; eval rejects the other misplaced keys.
                     if(name.indexOf(")")<name.indexOf("(")+2){
                         Snackbar.make(view, R.string.error2, Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                         mw = 0.0;
                     }else{
-                        mw = eval(mxexp);
+                        try {
+                            mw = eval(mxexp);
+                        } catch (RuntimeException e) {
+                            Snackbar.make(view, R.string.error2, Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null).show();
+                            mw = 0.0;
+                        }
                     }
                 }
         } else {
@@ -187,15 +194,17 @@ public class MwCalculator extends AppCompatActivity {
     }
 
     public void returndata(View view) {
+        // Weighs the formula as it stands now, which may have changed since "=" was pressed.
+        cal(view);
         // Strips the subscript markup so the returned name is plain text, for example "H2O".
         name = name.replaceAll("<sub><small>","");
         name = name.replaceAll("</small></sub>","");
-        String message = String.format("%.4f", mw);
+        String message = String.format(Locale.US, "%.4f", mw);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra("name", name);
-        // The message is the same four-decimal text shown on screen, under the key MainActivity
-        // reads.
+        // The message is the four-decimal text shown on screen, with a point whatever the locale
+        // so that MainActivity can parse it, under the key MainActivity reads.
         setResult(2, intent);
         finish();
     }

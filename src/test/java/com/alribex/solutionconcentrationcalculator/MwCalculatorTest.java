@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MwCalculatorTest {
@@ -60,7 +61,8 @@ public class MwCalculatorTest {
     @Test
     public void formulasThatCannotBeWeighedShowTheError() {
         String error = activity.getString(R.string.error2);
-        for (String[] keys : new String[][] {{"2", "H"}, {"(", "O", "H"}, {"O", "H", ")"}, {"(", "(", "O", "H", ")"}, {"(", ")", "H"}}) {
+        for (String[] keys : new String[][] {{"2", "H"}, {"(", "O", "H"}, {"O", "H", ")"}, {"(", "(", "O", "H", ")"}, {"(", ")", "H"},
+                {"(", "2", "H", ")"}, {"(", "H", ")", ")", "("}}) {
             assertEquals("0.0000", weigh(keys));
             assertNotNull(Ui.find(activity.getWindow().getDecorView(), error, TextView.class));
         }
@@ -82,10 +84,11 @@ public class MwCalculatorTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void returndataFillsTheMainScreen() {
-        press(activity, "H", "2", "O", "=", "Use");
+        press(activity, "H", "2", "O", "=", "2", "Use");
         shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        assertEquals("18.0150", text(main, R.id.editText0));
-        assertEquals("H2O", text(main, R.id.editTextname));
+        assertEquals("34.0140", text(main, R.id.editText0));
+        assertEquals("H2O2", text(main, R.id.editTextname));
     }
 }
