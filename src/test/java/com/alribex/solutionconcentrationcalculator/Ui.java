@@ -24,8 +24,6 @@ final class Ui {
     static void type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.requestFocus();
-        // The host's getCurrentFocus answers only what the shadow was told.
-        shadowOf(activity).setCurrentFocus(field);
         field.setText(text);
     }
 
