@@ -121,16 +121,16 @@ public class MainActivity extends AppCompatActivity{
         // read the same two extras, a formatted value and a name.
         if(resultCode != 0){
             if (requestCode == 1) {
-                TextView textViewww = (TextView) findViewById(R.id.editText0);
-                textViewww.setText(data.getStringExtra("com.alribex.solutioncalculator.chemicals.MESSAGE"));
-                TextView textView0 = (TextView) findViewById(R.id.editTextname);
-                textView0.setText(data.getStringExtra("name"));
+                TextView textView0 = (TextView) findViewById(R.id.editText0);
+                textView0.setText(data.getStringExtra("com.alribex.solutioncalculator.chemicals.MESSAGE"));
+                TextView textView0name = (TextView) findViewById(R.id.editTextname);
+                textView0name.setText(data.getStringExtra("name"));
             }
             if (requestCode == 2) {
-                TextView textViewww = (TextView) findViewById(R.id.editText0);
-                textViewww.setText(data.getStringExtra("com.alribex.solutioncalculator.chemicals.MESSAGE"));
-                TextView textView0 = (TextView) findViewById(R.id.editTextname);
-                textView0.setText(data.getStringExtra("name"));
+                TextView textView0 = (TextView) findViewById(R.id.editText0);
+                textView0.setText(data.getStringExtra("com.alribex.solutioncalculator.chemicals.MESSAGE"));
+                TextView textView0name = (TextView) findViewById(R.id.editTextname);
+                textView0name.setText(data.getStringExtra("name"));
             }
         }
     }
@@ -164,16 +164,16 @@ public class MainActivity extends AppCompatActivity{
             textViewc2.setText("");
         }
         if(findViewById(R.id.editTextw1) != null){
-            TextView textViewc1= (TextView) findViewById(R.id.editTextw1);
-            textViewc1.setText("");
+            TextView textVieww1= (TextView) findViewById(R.id.editTextw1);
+            textVieww1.setText("");
         }
         if(findViewById(R.id.editTextw2) != null){
-            TextView textViewc2= (TextView) findViewById(R.id.editTextw2);
-            textViewc2.setText("");
+            TextView textVieww2= (TextView) findViewById(R.id.editTextw2);
+            textVieww2.setText("");
         }
 
-        TextView tempv= (TextView) findViewById(R.id.result);
-        tempv.setText("");
+        TextView textViewresult= (TextView) findViewById(R.id.result);
+        textViewresult.setText("");
 
     }
 
