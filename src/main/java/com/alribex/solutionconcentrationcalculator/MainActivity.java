@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -108,7 +107,6 @@ public class MainActivity extends AppCompatActivity{
     public void browse(View view){
         // This request code must match the requestCode == 1 branch in onActivityResult.
         final int browse = 1;
-        RadioGroup group = (RadioGroup) findViewById(R.id.radioGroup);
 
         Intent intent = new Intent(this, Chemicals.class);
 

@@ -77,7 +77,6 @@ public class MwCalculator extends AppCompatActivity {
 
     public void mwcal(View v) {
         TextView cpname = (TextView) findViewById(R.id.textViewname);
-        TextView view = (TextView) findViewById(R.id.textViewmw);
         Button b = (Button) v;
         String buttonText = b.getText().toString();
         switch (buttonText) {
