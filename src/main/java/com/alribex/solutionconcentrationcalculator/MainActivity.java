@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result code other than 0 is accepted; MwCalculator returns 2. Both request codes
-        // read the same two extras, a formatted value and a name.
-        if(resultCode != 0){
+        // Any result code other than RESULT_CANCELED is accepted; MwCalculator returns 2. Both
+        // request codes read the same two extras, a formatted value and a name.
+        if(resultCode != RESULT_CANCELED){
             if (requestCode == 1) {
                 TextView textView0 = (TextView) findViewById(R.id.editText0);
                 textView0.setText(data.getStringExtra("com.alribex.solutioncalculator.chemicals.MESSAGE"));
